@@ -1,0 +1,8 @@
+package com.welnolor.adpr.util.configuration;
+
+/**
+ * Interface that defines a configuration object.
+ */
+public interface AdprConfiguration
+{
+}

@@ -1,0 +1,45 @@
+package com.welnolor.adpr.util.configuration;
+
+/**
+ * Configuration object holding the c3p0 pool settings. 
+ */
+@LegacyConfigurationFile(files = {
+		@ConfigurationFile(name="c3p0.properties"),
+		@ConfigurationFile(name="conf/c3p0.properties")})
+public class C3POConfiguration implements AdprConfiguration
+{
+	@ConfigurationProperty(property="minClientPoolSize")
+	private Integer minClientPoolSize = 10;
+	
+	@ConfigurationProperty(property="maxIdleTime")
+	private Integer maxIdleTime = 1800;
+	
+	@ConfigurationProperty(property="acquireIncrement")
+	private Integer acquireIncrement = 10;
+	
+	@ConfigurationProperty(property="maxAdministrativeTaskTime")
+	private Integer maxAdministrativeTaskTime = 0;
+	
+	@ConfigurationProperty(property="numHelperThreads")
+	private Integer numHelperThreads = 6;
+	
+	@ConfigurationProperty(property="maxClientDataSources")
+	private Integer maxClientDataSources = 0;
+	
+	@ConfigurationProperty(property="useClientOnUrl")
+	private Boolean useClientOnUrl = true;
+	
+	public Integer getMinClientPoolSize() { return minClientPoolSize; }
+	
+	public Integer getMaxIdleTime() { return maxIdleTime; }
+	
+	public Integer getAcquireIncrement() { return acquireIncrement; }
+	
+	public Integer getMaxAdministrativeTaskTime() { return maxAdministrativeTaskTime; }
+	
+	public Integer getNumHelperThreads() { return numHelperThreads; }
+	
+	public Integer getMaxClientDataSources() { return maxClientDataSources; }
+	
+	public Boolean getUseClientOnUrl() { return useClientOnUrl; }
+}

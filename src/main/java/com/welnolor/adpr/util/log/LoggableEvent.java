@@ -1,0 +1,6 @@
+package com.welnolor.adpr.util.log;
+
+public interface LoggableEvent 
+{
+	public String getLogMessage();
+}

@@ -354,7 +354,7 @@ public class SdgDAO {
 		boolean stored = false;
 		if (hasTracking("MAIN", bstGuid)) {
 			stored = true;
-			addMessageToCatalog("MAIN", bstGuid, message);
+			addMessageToCatalog("MAIN", bstGuid, message, getConnection());
 		} else {
 			Iterator it = this.catalogs.keySet().iterator();
 			while (it.hasNext()) {
@@ -362,7 +362,7 @@ public class SdgDAO {
 				Connection con = this.catalogs.get(key);
 				if (hasTracking(key, bstGuid, con)) {
 					stored = true;
-					addMessageToCatalog(key, bstGuid, message);
+					addMessageToCatalog(key, bstGuid, message, con);
 					return;
 				}
 			}
@@ -372,7 +372,7 @@ public class SdgDAO {
 		}
 	}
 	
-	private void addMessageToCatalog(String catalog, String bstGuid, Message message)  throws DAORuntimeException {
+	private void addMessageToCatalog(String catalog, String bstGuid, Message message, Connection con)  throws DAORuntimeException {
 		Logger LOG = AdprLoggerHandler.getLogger();
 		PreparedStatement ps = null;
 	    StringBuffer sql = new StringBuffer();
@@ -381,10 +381,10 @@ public class SdgDAO {
 	    sql.append("VALUES ((SELECT req_key FROM batsdgtracking WHERE bst_guid = ? AND rownum = 1), ?, (SELECT NVL(MAX(bst_seq), 0) + 1 FROM batsdgtracking WHERE bst_guid = ?), ");
 	    sql.append("?, ?, ?, ?) ");	   
 	    
-	    populateReqKey(bstGuid, message);
+	    populateReqKey(bstGuid, message, con);
 	    
 	    try {
-			ps = getConnection().prepareStatement(sql.toString());
+			ps = con.prepareStatement(sql.toString());
 			ps.setString(1, bstGuid);
 			ps.setString(2, bstGuid);
 			ps.setString(3, bstGuid);
@@ -393,7 +393,7 @@ public class SdgDAO {
 			ps.setInt(6, message.getReasonCode());
 			ps.setString(7, message.getReasonMessage());
 			ps.executeUpdate();
-			this.getConnection().commit();
+			con.commit();
 		  	LOG.debug("Added message on batsdgtracking bst_guid: " + bstGuid + ", message code: " + message.getCode() + ", catalog: " + catalog);
 		} catch (SQLException ex) {
 			LOG.error(ex.getMessage(), ex);
@@ -414,7 +414,7 @@ public class SdgDAO {
 	 * @param message represents the message to be added.
 	 * @throws DAORuntimeException, if an error occurs.
 	 */
-    private void populateReqKey(String bstGuid, Message message) throws DAORuntimeException {
+    private void populateReqKey(String bstGuid, Message message, Connection con) throws DAORuntimeException {
         
     	PreparedStatement ps = null;
         ResultSet rs = null;
@@ -423,7 +423,7 @@ public class SdgDAO {
         sql.append("SELECT req_key FROM batsdgtracking WHERE bst_guid = ? AND rownum = 1");
         
         try {
-			ps = getConnection().prepareStatement(sql.toString());			
+			ps = con.prepareStatement(sql.toString());			
 			ps.setString(1, bstGuid);
 			rs = ps.executeQuery();
 	        

@@ -86,7 +86,7 @@ public class ExecutionInformationDAO {
 
 			rs = ps.executeQuery();
 
-			if (rs.next()) {
+			while (rs.next()) {
 				pcr.addProperties(rs.getString("bpp_attribute"), rs.getString("bpp_value"));
 			}
 		} finally {
@@ -146,7 +146,7 @@ public class ExecutionInformationDAO {
 
 			rs = ps.executeQuery();
 
-			if (rs.next()) {
+			while (rs.next()) {
 				String mapCode = rs.getString("map_code");
 				if (logger.isDebugEnabled()) {
 					logger.debug("mapCode=" + mapCode);
@@ -270,7 +270,7 @@ public class ExecutionInformationDAO {
 			
 			rs = ps.executeQuery();
 			
-			if (rs.next()) {
+			while (rs.next()) {
 				String mapCode = rs.getString("map_code");
 				if (logger.isDebugEnabled()) {
 					logger.debug("[mapCode=" + mapCode +"]");

@@ -234,7 +234,7 @@ public class CatalogDatabaseTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void insertLinkStoresLinkAndParametersUnderAFreeId() throws Exception {
 		run(main, "insert into seclink values (seq_lnk_key.nextval, 9601, 'taken', 'P', 'old')");
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -248,6 +248,9 @@ public class CatalogDatabaseTest {
 			assertTrue(rs.next());
 			assertEquals("P /reports/open " + REQ, rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
 		}
+		Connection closed = connect("");
+		closed.close();
+		new SdgDAO(closed).insertLink(DeepLink.postLinkFactory("/reports/open", 9603L, params), closed);
 	}
 
 	@Test

@@ -9,6 +9,10 @@ import com.welnolor.adpr.util.i18n.LanguageEnum;
 import com.welnolor.adpr.util.i18n.LocaleUtils;
 import com.welnolor.adpr.util.i18n.MessageManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -23,7 +27,9 @@ public class LocalisationTest {
 		assertEquals(Locale.US, LocaleUtils.getLocale("de_DE"));
 		assertEquals("MM/dd/yyyy", LocaleUtils.getDateFormat(Locale.GERMANY));
 		assertEquals("WEST_EUROPEAN", LocaleUtils.getNlsSort(Locale.CANADA_FRENCH));
-		assertEquals("yyyy/dd/MM h:m a", LocaleUtils.getDateLocalizedFormat(Locale.CANADA_FRENCH, "mm/dd/yyyy hh12:mi am"));
+		assertEquals("yyyy/dd/MM h:mm a", LocaleUtils.getDateLocalizedFormat(Locale.CANADA_FRENCH, "mm/dd/yyyy hh12:mi am"));
+		Date nineOhFive = new GregorianCalendar(2026, Calendar.DECEMBER, 11, 9, 5).getTime();
+		assertEquals("9:05 AM", new SimpleDateFormat(LocaleUtils.getDateLocalizedFormat(Locale.US, "HH12:MI AM"), Locale.US).format(nineOhFive));
 		try {
 			LocaleUtils.getDateLocalizedFormat(Locale.US, "DD-MON");
 			fail("unknown format accepted");

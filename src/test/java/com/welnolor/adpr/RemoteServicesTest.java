@@ -85,9 +85,16 @@ public class RemoteServicesTest {
 		assertTrue(call, call.contains("\"workflowmessage\":{\"sourceapplication\":\"ADP Reporting\",\"status\":\"DELIVERED\""));
 	}
 
-	@Test(expected = MessageCenterServiceException.class)
+	@Test
 	public void bridgeRejectionRaisesServiceException() throws Exception {
-		new MessageCenterService(base + "/bridge", null).sendExecutionMessage(portal());
+		for (MessageCenterService service : new MessageCenterService[] { new MessageCenterService(base + "/bridge", null),
+				new MessageCenterService(base + "/nobridge", "stub") }) {
+			try {
+				service.sendExecutionMessage(portal());
+				fail("bridge error taken as delivered");
+			} catch (MessageCenterServiceException expected) {
+			}
+		}
 	}
 
 	@Test

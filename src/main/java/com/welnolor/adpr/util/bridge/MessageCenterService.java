@@ -53,19 +53,26 @@ public class MessageCenterService {
 
 	private void doCall(PortalCacheRequest portal, String endpoint) throws MessageCenterServiceException {
 		Client client = ClientBuilder.newClient();
-		client = client.register(GsonMessageBodyHandler.class);
-		WebTarget target = client.target(bridgeUrl).path(WORKFLOW_PATH).path(endpoint);
-		Invocation.Builder requestInvoker = target.request(MediaType.APPLICATION_JSON_TYPE).header(PAAS_INTEGRATION_CODE, integrationCode);
-		portal.getWorkflowMessage().setSourceApplication("ADP Reporting");
-		Response response = requestInvoker.put(Entity.entity(portal, MediaType.APPLICATION_JSON_TYPE));
-		handleReponse(response);
+		try {
+			client = client.register(GsonMessageBodyHandler.class);
+			WebTarget target = client.target(bridgeUrl).path(WORKFLOW_PATH).path(endpoint);
+			Invocation.Builder requestInvoker = target.request(MediaType.APPLICATION_JSON_TYPE).header(PAAS_INTEGRATION_CODE, integrationCode);
+			portal.getWorkflowMessage().setSourceApplication("ADP Reporting");
+			Response response = requestInvoker.put(Entity.entity(portal, MediaType.APPLICATION_JSON_TYPE));
+			handleReponse(response);
+		} finally {
+			client.close();
+		}
 	}
 
 	private void handleReponse(Response response) throws MessageCenterServiceException {
 		int status = response.getStatus();
+		response.close();
 		if (Response.Status.INTERNAL_SERVER_ERROR.getStatusCode() == status) {
 			throw new MessageCenterServiceException("Error comunicating bridge");
 		} else if (Response.Status.BAD_REQUEST.getStatusCode() == status) {
+			throw new MessageCenterServiceException("Error comunicating bridge");
+		} else if (Response.Status.Family.SUCCESSFUL != Response.Status.Family.familyOf(status)) {
 			throw new MessageCenterServiceException("Error comunicating bridge");
 		}
 	}

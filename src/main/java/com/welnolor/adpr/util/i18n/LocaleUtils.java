@@ -44,9 +44,9 @@ public class LocaleUtils {
 		HashMap<String, String> formatMap = new HashMap<String, String>();
 		formatMap.put("DD", "dd");
 		formatMap.put("MM/YYYY", "MM/yyyy");
-		formatMap.put("MM/DD/YYYY HH12:MI AM", "MM/dd/yyyy h:m a");
+		formatMap.put("MM/DD/YYYY HH12:MI AM", "MM/dd/yyyy h:mm a");
 		formatMap.put("HH12 AM", "h a");
-		formatMap.put("HH12:MI AM", "h:m a");
+		formatMap.put("HH12:MI AM", "h:mm a");
 		formatMap.put("YYYY", "yyyy");
 		formatMap.put("MM", "MM");
 		formatMap.put("MM/DD", "MM/dd");
@@ -57,9 +57,9 @@ public class LocaleUtils {
 		formatMap = new HashMap<String, String>();
 		formatMap.put("DD", "dd");
 		formatMap.put("MM/YYYY", "MM/yyyy");
-		formatMap.put("MM/DD/YYYY HH12:MI AM", "dd/MM/yyyy h:m a");
+		formatMap.put("MM/DD/YYYY HH12:MI AM", "dd/MM/yyyy h:mm a");
 		formatMap.put("HH12 AM", "h a");
-		formatMap.put("HH12:MI AM", "h:m a");
+		formatMap.put("HH12:MI AM", "h:mm a");
 		formatMap.put("YYYY", "yyyy");
 		formatMap.put("MM", "MM");
 		formatMap.put("MM/DD", "dd/MM");
@@ -69,9 +69,9 @@ public class LocaleUtils {
 		formatMap = new HashMap<String, String>();
 		formatMap.put("DD", "dd");
 		formatMap.put("MM/YYYY", "yyyy/MM");
-		formatMap.put("MM/DD/YYYY HH12:MI AM", "yyyy/dd/MM h:m a");
+		formatMap.put("MM/DD/YYYY HH12:MI AM", "yyyy/dd/MM h:mm a");
 		formatMap.put("HH12 AM", "h a");
-		formatMap.put("HH12:MI AM", "h:m a");
+		formatMap.put("HH12:MI AM", "h:mm a");
 		formatMap.put("YYYY", "yyyy");
 		formatMap.put("MM", "MM");
 		formatMap.put("MM/DD", "dd/MM");

@@ -249,6 +249,7 @@ public class SdgDAO {
 			con.commit();
 		} catch (SQLException ex) {
 			LOG.warn("Error on insert a new link", ex);
+			return;
 		} finally {
         	this.cleanup(rs, ps);
         }
@@ -337,7 +338,9 @@ public class SdgDAO {
 															"\" bstGuid=\"" + bstGuid + "\"", ex);
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) {
+					ps.close();
+				}
 			} catch (SQLException ex) {
 				LOG.error(ex.getMessage(), ex);
 			}		
@@ -400,7 +403,9 @@ public class SdgDAO {
 			throw new DAORuntimeException("Error on insert a new message on batsdgtracking with bst_guid: " + bstGuid, ex);
 		} finally {
 			try {
-				ps.close();
+				if (ps != null) {
+					ps.close();
+				}
 			} catch (SQLException ex) {
 				LOG.error(ex.getMessage(), ex);
 			}		
@@ -521,7 +526,8 @@ public class SdgDAO {
 			}	
 		} catch (SQLException ex) {
 			AdprLoggerHandler.getLogger().warn("Error on check link id", ex);
-			return false;
+			// the insert reports the failure; a new id would fail the same way
+			return true;
 		} finally {
 			this.cleanup(rs, ps);
 		}

@@ -97,7 +97,7 @@ public class PaasService {
 	 * 
 	 * @return the service instance
 	 */
-	public static PaasService getInstance() {
+	public static synchronized PaasService getInstance() {
 		if (service == null) {
 			service = new PaasService();
 		}

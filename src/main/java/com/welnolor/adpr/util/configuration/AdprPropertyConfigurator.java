@@ -130,11 +130,7 @@ public class AdprPropertyConfigurator
 			boolean accessible = field.isAccessible();
 			field.setAccessible(true);
 			
-			if(value == null || "".equals(value))
-			{
-				field.set(configuration, null);
-			}
-			else
+			if(value != null && !"".equals(value))
 			{
 				Object convertedValue = convertValueToType(property, value, field.getType());
 				field.set(configuration, convertedValue);

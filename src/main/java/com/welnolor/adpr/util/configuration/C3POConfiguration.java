@@ -8,25 +8,25 @@ package com.welnolor.adpr.util.configuration;
 		@ConfigurationFile(name="conf/c3p0.properties")})
 public class C3POConfiguration implements AdprConfiguration
 {
-	@ConfigurationProperty(property="minClientPoolSize")
+	@ConfigurationProperty(property="minClientPoolSize", required = false)
 	private Integer minClientPoolSize = 10;
 	
-	@ConfigurationProperty(property="maxIdleTime")
+	@ConfigurationProperty(property="maxIdleTime", required = false)
 	private Integer maxIdleTime = 1800;
 	
-	@ConfigurationProperty(property="acquireIncrement")
+	@ConfigurationProperty(property="acquireIncrement", required = false)
 	private Integer acquireIncrement = 10;
 	
-	@ConfigurationProperty(property="maxAdministrativeTaskTime")
+	@ConfigurationProperty(property="maxAdministrativeTaskTime", required = false)
 	private Integer maxAdministrativeTaskTime = 0;
 	
-	@ConfigurationProperty(property="numHelperThreads")
+	@ConfigurationProperty(property="numHelperThreads", required = false)
 	private Integer numHelperThreads = 6;
 	
-	@ConfigurationProperty(property="maxClientDataSources")
+	@ConfigurationProperty(property="maxClientDataSources", required = false)
 	private Integer maxClientDataSources = 0;
 	
-	@ConfigurationProperty(property="useClientOnUrl")
+	@ConfigurationProperty(property="useClientOnUrl", required = false)
 	private Boolean useClientOnUrl = true;
 	
 	public Integer getMinClientPoolSize() { return minClientPoolSize; }

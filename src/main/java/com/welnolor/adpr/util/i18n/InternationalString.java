@@ -32,7 +32,7 @@ public class InternationalString {
 		String country = parts.length > 1 ? parts[1] : "";
 		String variant = "";
 		if (parts.length >= 2) {
-			int endIndexOfCountryCode = localeString.indexOf(country) + country.length();
+			int endIndexOfCountryCode = localeString.indexOf(country, language.length()) + country.length();
 			variant = localeString.substring(endIndexOfCountryCode).trim();
 			if (variant.startsWith("_")) {
 				variant = variant.substring(1).trim();

@@ -167,7 +167,12 @@ public class OutputPathHelper {
 			LOG.debug("Reading Stream from a .gz file: "
 					+ file.getAbsolutePath());
 			fileInputStream = new FileInputStream(file);
-			gzipInputStream = new GZIPInputStream(fileInputStream);
+			try {
+				gzipInputStream = new GZIPInputStream(fileInputStream);
+			} catch (IOException e) {
+				fileInputStream.close();
+				throw e;
+			}
 			streamReader = new InputStreamReader(gzipInputStream);
 			bufferedReader = new BufferedReader(streamReader);
 		}

@@ -26,7 +26,7 @@ public abstract class PlatformSpecificUtils {
     public static PlatformSpecificUtils getInstance() {
         // Current OS type
         // TODO: configure this at startup time
-        int currentOsType = UNIX;
+        int currentOsType = System.getProperty("os.name").startsWith("Windows") ? WINDOWS : UNIX;
         switch (currentOsType) {
             case WINDOWS: {
                 return new WindowsSpecificUtils();

@@ -5,7 +5,6 @@ import com.welnolor.adpr.util.log.AdprLoggerHandler;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.net.MalformedURLException;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -56,7 +55,6 @@ public class PaasService {
 
 	private ClassLoader setupClassLoader(File rootDir, String integrationCode) {
 		// load resources to get url for class loader
-		Logger logger = AdprLoggerHandler.getLogger(PaasService.class);
 		logger.info("Adding PaaS implementation '" + integrationCode + "' to classpath (inside '" + rootDir.getAbsolutePath() + "').");
 		String absolutePath = rootDir.getAbsolutePath() + File.separator;
 		String providerDirectory = absolutePath + integrationCode;
@@ -72,9 +70,7 @@ public class PaasService {
 		if (null != files) {
 			for (String path : files) {
 				try {
-					URI uri = (new File(providerDirectory + File.separator + path)).toURI();
-					URL url = uri.toURL();
-					urls.add(url);
+					urls.add(new File(providerDirectory + File.separator + path).toURI().toURL());
 				} catch (MalformedURLException e) {
 					throw new RuntimeException("Unable to add file \"" + providerDirectory + File.separator + path
 							+ "\" for PaaS integration \"" + integrationCode
@@ -85,11 +81,10 @@ public class PaasService {
 
 		// create isolated class loader for each provider
 		if (logger.isDebugEnabled()) {
-			logger.debug("Jars on classpath=" + urls + "");
+			logger.debug("Jars on classpath=" + urls);
 		}
 
-		URLClassLoader urlClassLoader = new URLClassLoader(urls.toArray(new URL[] {}), this.getClass().getClassLoader());
-		return urlClassLoader;
+		return new URLClassLoader(urls.toArray(new URL[] {}), this.getClass().getClassLoader());
 	}
 
 	/**

@@ -12,7 +12,6 @@ public class AdprFieldNamingStrategy implements FieldNamingStrategy {
 	@Override
 	public String translateName(Field f) {
 		String newFieldName = "unknown";
-		f.getClass().getSimpleName();
 		if (f != null) {
 			newFieldName = f.getName().toLowerCase();
 		}

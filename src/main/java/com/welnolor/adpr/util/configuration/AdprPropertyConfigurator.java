@@ -154,7 +154,7 @@ public class AdprPropertyConfigurator
 		
 		if ("java.lang.String".equals(canonicalName))
 		{
-			returnValue = new String(value);
+			returnValue = value;
 		}
 		else if ("java.lang.Double".equals(canonicalName)) 
 		{

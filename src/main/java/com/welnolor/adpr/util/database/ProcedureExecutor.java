@@ -23,7 +23,7 @@ public class ProcedureExecutor {
 	 * @throws SQLException when the database executes a procedure in error.
 	 * @throws InterruptedException when the thread is interrupted.
 	 */
-	public synchronized void executeProcedure(java.sql.CallableStatement stmtCall) throws SQLException, InterruptedException {
+	public synchronized void executeProcedure(CallableStatement stmtCall) throws SQLException, InterruptedException {
 		stmtCall.setQueryTimeout((int)(this.timeout / 1000));
 		stmtCall.execute();
 	}

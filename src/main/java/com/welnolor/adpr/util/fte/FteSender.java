@@ -101,7 +101,7 @@ public class FteSender {
 			logger.error("FTE sender exception: " + e.getMessage(), e);
 
 			if (e.getCause() instanceof SocketTimeoutException) {
-				throw new FteSenderException((SocketTimeoutException) e.getCause());
+				throw new FteSenderException(e.getCause());
 			} else {
 				throw new FteSenderException(e);
 			}

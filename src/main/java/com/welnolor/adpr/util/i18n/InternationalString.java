@@ -38,7 +38,7 @@ public class InternationalString {
 				variant = variant.substring(1).trim();
 			}
 		}
-		return !(language.length() > 0) ? null : new Locale(language, country, variant);
+		return language.length() == 0 ? null : new Locale(language, country, variant);
 	}
 
 	public void setValue(String value, Locale locale) {

@@ -9,7 +9,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -52,9 +51,9 @@ public class SdgDAO {
 			if (hasTracking("MAIN", bstGuid)) {
 				return getConnection();
 			} else {
-				Iterator it = this.catalogs.keySet().iterator();
+				Iterator<String> it = this.catalogs.keySet().iterator();
 				while (it.hasNext()) {
-					String key = (String) it.next();
+					String key = it.next();
 					Connection con = this.catalogs.get(key);
 					if (hasTracking(key, bstGuid, con)) {
 						return con;
@@ -73,9 +72,8 @@ public class SdgDAO {
 	
 	public void closeConnection() throws SQLException {
 		connection.close();
-		Collection<Connection> connections = this.catalogs.values();
-		for (Connection connection : connections) {
-			connection.close();
+		for (Connection catalogConnection : this.catalogs.values()) {
+			catalogConnection.close();
 		}
 		AdprLoggerHandler.getLogger().debug("Catalog connection closed.");
 	}
@@ -231,8 +229,7 @@ public class SdgDAO {
         StringBuffer sql = new StringBuffer();
         
         while (!isValidLinkId(deepLink, con)) {
-    		String linkId = deepLink.generateLinkId();
-    		deepLink.setLinkId(linkId);
+    		deepLink.setLinkId(deepLink.generateLinkId());
         }
         
         // Insert into seclink
@@ -359,9 +356,9 @@ public class SdgDAO {
 			stored = true;
 			addMessageToCatalog("MAIN", bstGuid, message, getConnection());
 		} else {
-			Iterator it = this.catalogs.keySet().iterator();
+			Iterator<String> it = this.catalogs.keySet().iterator();
 			while (it.hasNext()) {
-				String key = (String) it.next();
+				String key = it.next();
 				Connection con = this.catalogs.get(key);
 				if (hasTracking(key, bstGuid, con)) {
 					stored = true;
@@ -519,8 +516,7 @@ public class SdgDAO {
 			ps.setString(1, deepLink.getLinkId());
 			rs = ps.executeQuery();
 			if (rs.next()) {
-				int count = rs.getInt("counter");
-				return (count < 1);
+				return rs.getInt("counter") < 1;
 			} else {
 				return false;
 			}	

@@ -52,7 +52,6 @@ public class ExecutionInformationDAO {
 			if (rs.next()) {
 				bpeKey = rs.getLong("bpe_key");
 				url = rs.getString("bpe_bridge_url");
-				url = rs.getString("bpe_bridge_url");
 				portId = rs.getString("bpe_paas_code");
 				pass = rs.getString("bpe_default_paas_url");
 				pcr.setPassUrl(pass);
@@ -152,8 +151,6 @@ public class ExecutionInformationDAO {
 					logger.debug("mapCode=" + mapCode);
 				}
 
-				String fromLangCode = mapCode;
-
 				ExecutionInformationVO executionInfo = new ExecutionInformationVO();
 				executionInfo.setReportName(rs.getString("qry_name"));
 				executionInfo.setReportTitle(rs.getString("req_title"));
@@ -168,7 +165,7 @@ public class ExecutionInformationDAO {
 				}
 				
 				executionInfo.setPackageId(rs.getString("sdg_package_id"));
-				reportNames.put(fromLangCode, executionInfo);
+				reportNames.put(mapCode, executionInfo);
 			}
 		} catch (SQLException sqle) {
 			logger.error("Error on load report information", sqle);
@@ -276,8 +273,6 @@ public class ExecutionInformationDAO {
 					logger.debug("[mapCode=" + mapCode +"]");
 				}
 				
-				String fromLangCode = mapCode;
-				
 				ExecutionInformationVO executionInfo = new ExecutionInformationVO();
 				executionInfo.setReportName(rs.getString("qry_name"));
 				executionInfo.setReportTitle(rs.getString("set_title"));
@@ -289,7 +284,7 @@ public class ExecutionInformationDAO {
 				if (logger.isDebugEnabled()) {
 					logger.debug("[info=" + executionInfo +"]");
 				}				
-				reportNames.put(fromLangCode, executionInfo);
+				reportNames.put(mapCode, executionInfo);
 			}
 		} catch (SQLException sqle) {
 			logger.error("Error on load report information", sqle);

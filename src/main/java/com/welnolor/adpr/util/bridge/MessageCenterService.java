@@ -59,13 +59,13 @@ public class MessageCenterService {
 			Invocation.Builder requestInvoker = target.request(MediaType.APPLICATION_JSON_TYPE).header(PAAS_INTEGRATION_CODE, integrationCode);
 			portal.getWorkflowMessage().setSourceApplication("ADP Reporting");
 			Response response = requestInvoker.put(Entity.entity(portal, MediaType.APPLICATION_JSON_TYPE));
-			handleReponse(response);
+			handleResponse(response);
 		} finally {
 			client.close();
 		}
 	}
 
-	private void handleReponse(Response response) throws MessageCenterServiceException {
+	private void handleResponse(Response response) throws MessageCenterServiceException {
 		int status = response.getStatus();
 		response.close();
 		if (Response.Status.INTERNAL_SERVER_ERROR.getStatusCode() == status) {

@@ -36,8 +36,8 @@ public class PortalCacheRequest {
 		return paasUrl;
 	}
 
-	public void setPassUrl(String passUrl) {
-		this.paasUrl = passUrl;
+	public void setPassUrl(String paasUrl) {
+		this.paasUrl = paasUrl;
 	}
 
 	public String getIntegrationCode() {

@@ -8,13 +8,13 @@ public class OutputRetrieverException extends Exception
 {
 	private static final long serialVersionUID = 1L;
 
-	public OutputRetrieverException(String type) 
+	public OutputRetrieverException(String message) 
     {
- 	   super(type);
+ 	   super(message);
     }
    
-    public OutputRetrieverException(String type, Throwable e) 
+    public OutputRetrieverException(String message, Throwable e) 
     {
- 	   super(type, e);
+ 	   super(message, e);
     }
 }

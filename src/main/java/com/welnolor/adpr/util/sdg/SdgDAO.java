@@ -456,12 +456,12 @@ public class SdgDAO {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		int count = 0;
-		String sqlSearchTraking = "SELECT 1 FROM batsdgtracking WHERE bst_guid = ?";
+		String sqlSearchTracking = "SELECT 1 FROM batsdgtracking WHERE bst_guid = ?";
 		
 		LOG.debug("Looking batsdgtracking bst_guid: " + bstGuid + " on catalog : " + catalog);
 			
 		try {
-			ps = con.prepareStatement(sqlSearchTraking);
+			ps = con.prepareStatement(sqlSearchTracking);
 			ps.setString(1, bstGuid);
 			rs = ps.executeQuery();
 	        

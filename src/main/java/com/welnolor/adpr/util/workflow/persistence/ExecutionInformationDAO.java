@@ -39,8 +39,8 @@ public class ExecutionInformationDAO {
 		}
 
 		String url = null;
-		String portId = null;
-		String pass = null;
+		String integrationCode = null;
+		String paasUrl = null;
 		long bpeKey = 0;
 
 		try {
@@ -52,10 +52,10 @@ public class ExecutionInformationDAO {
 			if (rs.next()) {
 				bpeKey = rs.getLong("bpe_key");
 				url = rs.getString("bpe_bridge_url");
-				portId = rs.getString("bpe_paas_code");
-				pass = rs.getString("bpe_default_paas_url");
-				pcr.setPassUrl(pass);
-				pcr.setIntegrationCode(portId);
+				integrationCode = rs.getString("bpe_paas_code");
+				paasUrl = rs.getString("bpe_default_paas_url");
+				pcr.setPassUrl(paasUrl);
+				pcr.setIntegrationCode(integrationCode);
 
 				populateIntegrationProperties(connection, pcr, bpeKey);
 			}

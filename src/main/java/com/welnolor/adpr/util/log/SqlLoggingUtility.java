@@ -1,5 +1,7 @@
 package com.welnolor.adpr.util.log;
 
+import com.welnolor.adpr.util.common.Constants;
+
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.MDC;
 
@@ -20,8 +22,8 @@ public class SqlLoggingUtility
     */
    public static void appendSqlIdentity(String clazz, String method, StringBuilder sql)
    {
-      String appIdentity = (String) MDC.get("MDC_APP_NAME");
-      String entryPoint = (String) MDC.get("MDC_ENTRY_POINT");
+      String appIdentity = (String) MDC.get(Constants.MDC_APP_NAME);
+      String entryPoint = (String) MDC.get(Constants.MDC_ENTRY_POINT);
       
       // Do the injection of the values in reverse order because we're doing prefix injections at position 0
       sql.insert(0, " */");
@@ -37,10 +39,10 @@ public class SqlLoggingUtility
 
    public static String appendSqlIdentity(String clazz, String method, String sql)
    {
-      StringBuilder sql2 = new StringBuilder(sql);
-      SqlLoggingUtility.appendSqlIdentity(clazz, method, sql2);
+      StringBuilder sqlBuilder = new StringBuilder(sql);
+      SqlLoggingUtility.appendSqlIdentity(clazz, method, sqlBuilder);
       
-      return sql2.toString();
+      return sqlBuilder.toString();
    }
    
    /**

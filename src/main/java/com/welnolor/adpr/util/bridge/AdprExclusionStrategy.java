@@ -11,11 +11,13 @@ import java.util.Set;
  */
 public class AdprExclusionStrategy implements ExclusionStrategy {
 	/**
-	 * The set of allowed classes or namespaces The set of fields that should be
-	 * excluded
+	 * The set of allowed classes or namespaces
 	 */
 	private Set<String> allowedFieldClasses;
 
+	/**
+	 * The set of fields that should be excluded
+	 */
 	private Set<String> excludedFieldnames;
 
 	public AdprExclusionStrategy(HashSet<String> allowedFieldClasses, HashSet<String> excludedFieldnames) {

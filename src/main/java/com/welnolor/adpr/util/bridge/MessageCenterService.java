@@ -68,11 +68,7 @@ public class MessageCenterService {
 	private void handleResponse(Response response) throws MessageCenterServiceException {
 		int status = response.getStatus();
 		response.close();
-		if (Response.Status.INTERNAL_SERVER_ERROR.getStatusCode() == status) {
-			throw new MessageCenterServiceException("Error comunicating bridge");
-		} else if (Response.Status.BAD_REQUEST.getStatusCode() == status) {
-			throw new MessageCenterServiceException("Error comunicating bridge");
-		} else if (Response.Status.Family.SUCCESSFUL != Response.Status.Family.familyOf(status)) {
+		if (Response.Status.Family.SUCCESSFUL != Response.Status.Family.familyOf(status)) {
 			throw new MessageCenterServiceException("Error comunicating bridge");
 		}
 	}

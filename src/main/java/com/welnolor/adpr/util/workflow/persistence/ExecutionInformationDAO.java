@@ -39,8 +39,6 @@ public class ExecutionInformationDAO {
 		}
 
 		String url = null;
-		String integrationCode = null;
-		String paasUrl = null;
 		long bpeKey = 0;
 
 		try {
@@ -52,10 +50,8 @@ public class ExecutionInformationDAO {
 			if (rs.next()) {
 				bpeKey = rs.getLong("bpe_key");
 				url = rs.getString("bpe_bridge_url");
-				integrationCode = rs.getString("bpe_paas_code");
-				paasUrl = rs.getString("bpe_default_paas_url");
-				pcr.setPassUrl(paasUrl);
-				pcr.setIntegrationCode(integrationCode);
+				pcr.setIntegrationCode(rs.getString("bpe_paas_code"));
+				pcr.setPassUrl(rs.getString("bpe_default_paas_url"));
 
 				populateIntegrationProperties(connection, pcr, bpeKey);
 			}
